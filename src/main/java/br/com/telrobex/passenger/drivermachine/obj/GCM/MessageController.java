@@ -117,7 +117,7 @@ public class MessageController {
         if (clientReceiver == null)
             return;
 
-        clientReceiver = new ArrayList<>();
+        clientReceiver.remove(receiver);
     }
 
     /**
@@ -162,7 +162,7 @@ public class MessageController {
             if (!status.equals(ultimoStatus)) {
                 ultimoStatus = status;
 
-                ultimoRegistro = solObj.getRegistroCorrida().getRegistro();
+                ultimoRegistro = solObj.getRegistroCorrida() == null ? null : solObj.getRegistroCorrida().getRegistro();
                 msgNotificacao = solObj.getSolicitacao().getStatusSolicitacao().getMensagem_cliente();
             } else if (solObj.getRegistroCorrida() == null ||
                     solObj.getRegistroCorrida().getRegistro() == null) {
