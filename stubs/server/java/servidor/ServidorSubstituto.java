@@ -73,6 +73,7 @@ public final class ServidorSubstituto {
     private final Map<String, double[]> taxis = new LinkedHashMap<>();
     private final Map<String, Conversa> conversas = new LinkedHashMap<>();
     private final Map<String, String> codigosSms = new HashMap<>();
+    private final Map<String, String> falhasPendentes = new HashMap<>();
 
     private static final class Passageiro {
         String id, nome, email, senha, telefone, cpf;
@@ -160,6 +161,7 @@ public final class ServidorSubstituto {
         taxis.clear();
         conversas.clear();
         codigosSms.clear();
+        falhasPendentes.clear();
         requisicoes.clear();
     }
 
@@ -244,6 +246,11 @@ public final class ServidorSubstituto {
                 : new JsonArray());
     }
 
+    /** Makes the next request to that path (e.g. "uf") answer {success: false, message}, as a server in trouble would. */
+    public synchronized void falharProxima(String caminho, String mensagem) {
+        falhasPendentes.put(caminho, mensagem);
+    }
+
     /** "METHOD /path" of every request, in arrival order. */
     public List<String> requisicoes() {
         return new ArrayList<>(requisicoes);
@@ -314,6 +321,7 @@ public final class ServidorSubstituto {
 
     /** The reply for one path: a JsonObject, PNG bytes, or null for an unknown path. */
     private Object responder(String rota, Map<String, String> p, JsonObject json) {
+        if (falhasPendentes.containsKey(rota)) return falha(falhasPendentes.remove(rota));
         switch (rota) {
             case "passageiro/cadastro": return cadastro(p);
             case "passageiro/login": return login(p);

@@ -2,70 +2,15 @@ package br.com.telrobex.passenger.drivermachine.servico;
 
 import android.content.Context;
 
-import br.com.telrobex.passenger.drivermachine.obj.DefaultObj;
-import br.com.telrobex.passenger.drivermachine.obj.json.LoginObj;
-import br.com.telrobex.passenger.drivermachine.servico.core.CoreCommJ;
 import br.com.telrobex.passenger.drivermachine.servico.core.ICallback2;
 
-import com.google.gson.Gson;
-
-import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Logs the passenger in with login and password, or with a Facebook token, and returns the
- * parsed login data with the password that was sent.
+ * Logs the passenger in with login and password, or with a Facebook token: the same request as
+ * RefreshClientService, answered through an ICallback2.
  */
-public class LoginPassageiroService extends CoreCommJ {
-
-    private static final String URL_LOGIN = "passageiro/login";
-    private static final String USER_ID = "user_id";
-    private static final String LOGIN = "login";
-    private static final String SENHA = "senha";
-    private static final String FB_ACCESS_TOKEN = "fb_access_token";
-    private static final String VERSAO = "versao";
-
-    private LoginObj objeto;
+public class LoginPassageiroService extends RefreshClientService {
 
     public LoginPassageiroService(Context ctx, ICallback2 callback) {
-        super(ctx, callback, URL_LOGIN, false);
-        this.setShowProgress(true);
+        super(ctx, callback);
     }
-
-    @Override
-    protected Serializable prepareToReceive(String Resposta) {
-
-        // salva senha
-        String senhaImutavel = objeto.getSenha();
-
-        this.objeto = new Gson().fromJson(Resposta, LoginObj.class);
-
-        // escreve senha sobre a informação do servidor
-        objeto.setSenha(senhaImutavel);
-
-        return this.objeto;
-    }
-
-    @Override
-    protected Map<String, Object> prepareToSend() {
-
-        Map<String, Object> params = new HashMap<String, Object>();
-
-        addParam(params, USER_ID, this.objeto.getUser_id());
-        addParam(params, LOGIN, this.objeto.getLogin());
-        addParam(params, SENHA, this.objeto.getSenha());
-        addParam(params, FB_ACCESS_TOKEN, this.objeto.getFbAccessToken());
-        addParam(params, VERSAO, this.objeto.getVersao());
-
-        return params;
-    }
-
-    @Override
-    public boolean enviar(DefaultObj obj) {
-        // The argument must be a LoginObj, or the cast throws.
-        objeto = (LoginObj) obj;
-        return super.enviar();
-    }
-
 }

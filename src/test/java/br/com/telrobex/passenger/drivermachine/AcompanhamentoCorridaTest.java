@@ -1,0 +1,181 @@
+package br.com.telrobex.passenger.drivermachine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Vibrator;
+
+import br.com.telrobex.passenger.drivermachine.obj.GCM.IMessageReceiver;
+import br.com.telrobex.passenger.drivermachine.obj.GCM.MessageController;
+import br.com.telrobex.passenger.drivermachine.obj.GCM.PushPayloadObj;
+import br.com.telrobex.passenger.drivermachine.obj.GCM.SolicitacaoPollingService;
+import br.com.telrobex.passenger.drivermachine.obj.GCM.Polling.SE_DetalhesCorridaPassageiro;
+import br.com.telrobex.passenger.drivermachine.obj.enumerator.AppTypeEnum;
+import br.com.telrobex.passenger.drivermachine.obj.enumerator.StatusSolicitacaoEnum;
+import br.com.telrobex.passenger.drivermachine.obj.json.DetalhesCorridaClienteObj;
+import br.com.telrobex.passenger.drivermachine.obj.shared.SolicitacaoSetupObj;
+import br.com.telrobex.passenger.drivermachine.servico.ObterCorridaAtivaClienteService;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.util.DataSource;
+
+import servidor.ServidorSubstituto;
+
+/** Following the ride: the polling service, the status notifications, horn and vibration. */
+public class AcompanhamentoCorridaTest extends TesteBase {
+
+    private SolicitacaoPollingService servico;
+
+    /**
+     * A signed-in passenger whose request went through the given driver records on the server,
+     * stored as the app stores its active ride. Returns the request id.
+     */
+    static String guardarCorridaAtiva(ServidorSubstituto servidor, Context ctx, String... registros) throws Exception {
+        String cliente = servidor.criarPassageiro("Ana", "ana@teste.com", "123456");
+        ctx.getSharedPreferences("SHARED_PREFS", 0).edit().putString("ClienteSetup_clienteID", cliente)
+                .putBoolean("ClienteSetup_logado", true).commit();
+        String id = servidor.criarSolicitacao(cliente);
+        for (String r : registros) servidor.registrarCorrida(id, r);
+        AtomicReference<Serializable> ativa = new AtomicReference<>();
+        DetalhesCorridaClienteObj pedido = new DetalhesCorridaClienteObj();
+        pedido.setCliente_id(cliente);
+        new ObterCorridaAtivaClienteService(ctx, (erro, obj) -> ativa.set(obj)).enviar(pedido);
+        esperar(() -> ativa.get() != null);
+        SolicitacaoSetupObj.carregar(ctx).updateFromDetalhesCorrida(ctx, ativa.get());
+        return id;
+    }
+
+    private void iniciarPolling() throws Exception {
+        // an earlier poll learnt the server's interval (the very first pause is the 10 s default)
+        new SE_DetalhesCorridaPassageiro(ctx).execute();
+        esperar(() -> SE_DetalhesCorridaPassageiro.polling_interval != null);
+        assertEquals(1000, new SE_DetalhesCorridaPassageiro(ctx).getTimeWaitingNextPolling());
+        servico = Robolectric.buildService(SolicitacaoPollingService.class).create().get();
+        shadowOf(ctx).setComponentNameAndServiceForBindService(
+                new ComponentName(ctx, SolicitacaoPollingService.class), servico.onBind(null));
+        MessageController.getInstance(ctx, AppTypeEnum.APP_PASSAGEIRO).startDetalhePolling(ctx);
+        assertEquals(SolicitacaoPollingService.class.getName(),
+                shadowOf(ctx).getNextStartedService().getComponent().getClassName());
+        esperar(() -> polls() > 1);
+    }
+
+    private int polls() {
+        return (int) servidor.requisicoes().stream().filter("GET /solicitacao/detalhes"::equals).count();
+    }
+
+    private String textoStatus() {
+        Notification n = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(115);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    private ShadowVibrator vibrador() {
+        return shadowOf((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE));
+    }
+
+    private boolean status(String codigo) {
+        return codigo.equals(SolicitacaoSetupObj.carregar(ctx).getSolicitacao().getStatusSolicitacao().getStatus());
+    }
+
+    @After
+    public void pararPolling() throws Exception {
+        MessageController.getInstance(ctx).stopDetalhePolling(ctx);
+        // the stopped loop still sleeps out its pause: wake it so it ends now
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals(SolicitacaoPollingService.class.getName()))) {
+                while (t.isAlive()) {
+                    t.interrupt();
+                    t.join(50);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void registrosDoTaxistaChegamPeloPollingEAFinalizacaoRemoveANotificacao() throws Exception {
+        String id = guardarCorridaAtiva(servidor, ctx);
+        iniciarPolling();
+
+        servidor.registrarCorrida(id, "C");
+        esperar(() -> "Um taxista aceitou sua solicitação e está a caminho.".equals(textoStatus()));
+        assertTrue(status("A"));
+        servidor.registrarCorrida(id, "E");
+        esperar(() -> "Sua corrida está em andamento.".equals(textoStatus()));
+        servidor.registrarCorrida(id, "S");
+        esperar(() -> textoStatus() == null);
+        assertTrue(status("F"));
+    }
+
+    @Test
+    public void comReceptorBuzinaEVibraEDepoisDoStopRespostasAtrasadasNaoMudamNada() throws Exception {
+        String id = guardarCorridaAtiva(servidor, ctx);
+        MessageController mc = MessageController.getInstance(ctx, AppTypeEnum.APP_PASSAGEIRO);
+        AtomicReference<ShadowMediaPlayer> buzina = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((mp, sombra) -> buzina.set(sombra));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + ctx.getPackageName() + "/" + R.raw.buzina),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        mc.addClientReceiver(r -> { });
+        IMessageReceiver saiu = r -> { };
+        mc.addClientReceiver(saiu);
+        mc.removeClientReceiver(saiu); // the first one stays registered
+        iniciarPolling();
+
+        servidor.registrarCorrida(id, "C");
+        esperar(() -> buzina.get() != null && vibrador().getPattern() != null);
+        assertArrayEquals(new long[] {0, 170, 600, 170}, vibrador().getPattern());
+        assertTrue(status("A"));
+        assertEquals(ShadowMediaPlayer.State.STARTED, buzina.get().getState());
+        assertNull(textoStatus());
+
+        mc.stopDetalhePolling(ctx);
+        servidor.registrarCorrida(id, "E");
+        SE_DetalhesCorridaPassageiro.polling_interval = null;
+        new SE_DetalhesCorridaPassageiro(ctx).execute(); // a poll answered after the stop
+        esperar(() -> SE_DetalhesCorridaPassageiro.polling_interval != null);
+        assertTrue(status("A"));
+    }
+
+    @Test
+    public void pollingInterrompidoRetomaDepoisDeDezSegundosNaoDeDezMilissegundos() throws Exception {
+        guardarCorridaAtiva(servidor, ctx);
+        iniciarPolling();
+        int n = polls();
+        esperar(() -> polls() > n);
+        // a second connection restarts the service: the running loop's sleep is interrupted
+        servico.startService(AppTypeEnum.APP_PASSAGEIRO);
+        int depois = polls();
+        Thread.sleep(1500);
+        assertEquals(depois, polls());
+    }
+
+    @Test
+    public void novoStatusAntesDeQualquerRegistroDeCorridaAindaNotifica() {
+        SolicitacaoSetupObj.carregar(ctx).updateFromDetalhesCorrida(ctx, new Gson().fromJson(
+                "{success:true,response:{id:'9',statusSolicitacao:{status:'D'}}}", DetalhesCorridaClienteObj.class));
+        PushPayloadObj push = new PushPayloadObj();
+        push.setSolicitacaoId("9");
+        push.setTipoPush("1");
+        push.setStatus(StatusSolicitacaoEnum.CANCELADO.getData());
+        push.setMessage("Sua solicitação foi cancelada.");
+
+        MessageController.getInstance(ctx, AppTypeEnum.APP_PASSAGEIRO).notificationFromGCMArrived(ctx, push);
+
+        assertEquals("Sua solicitação foi cancelada.", textoStatus());
+    }
+}
