@@ -185,12 +185,6 @@ public class ClienteSetupObj {
 
 	//getters and setters
 
-	public InAppAcaoPendenteEnum getInAppAcaoPendente() {
-		return inAppAcaoPendente;
-	}
-	public NPSAcaoPendenteEnum getNPSAcaoPendente() {
-		return npsAcaoPendente;
-	}
 	public String getCorApp() {
 		return corApp;
 	}
@@ -217,9 +211,6 @@ public class ClienteSetupObj {
 	}
 	public void setLogado(boolean logado) {
 		this.logado = logado;
-	}
-	public boolean isExigirAtivacaoCliente() {
-		return exigirAtivacaoCliente;
 	}
 	public void setExigirAtivacaoCliente(boolean exigirAtivacaoCliente) {
 		this.exigirAtivacaoCliente = exigirAtivacaoCliente;

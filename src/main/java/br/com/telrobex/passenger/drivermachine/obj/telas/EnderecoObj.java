@@ -81,9 +81,6 @@ public class EnderecoObj implements Serializable {
 
 	//getters and setters
 
-	public boolean isNovo() {
-		return novo;
-	}
 	public void setNovo(boolean novo) {
 		this.novo = novo;
 	}
