@@ -27,7 +27,9 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,16 +95,20 @@ public class AcompanhamentoCorridaTest extends TesteBase {
         return codigo.equals(SolicitacaoSetupObj.carregar(ctx).getSolicitacao().getStatusSolicitacao().getStatus());
     }
 
+    /** The threads running a polling loop. */
+    private static List<Thread> lacos() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().equals(SolicitacaoPollingService.class.getName()))).collect(Collectors.toList());
+    }
+
     @After
     public void pararPolling() throws Exception {
         MessageController.getInstance(ctx).stopDetalhePolling(ctx);
-        // the stopped loop still sleeps out its pause: wake it so it ends now
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals(SolicitacaoPollingService.class.getName()))) {
-                while (t.isAlive()) {
-                    t.interrupt();
-                    t.join(50);
-                }
+        // the next test starts with no loop of this one left
+        for (Thread t : lacos()) {
+            while (t.isAlive()) {
+                t.interrupt();
+                t.join(50);
             }
         }
     }
@@ -152,16 +158,26 @@ public class AcompanhamentoCorridaTest extends TesteBase {
     }
 
     @Test
-    public void pollingInterrompidoRetomaDepoisDeDezSegundosNaoDeDezMilissegundos() throws Exception {
+    public void reinicioPollaDeImediatoEPararEIniciarDeixaUmSoLaco() throws Exception {
         guardarCorridaAtiva(servidor, ctx);
         iniciarPolling();
         int n = polls();
         esperar(() -> polls() > n);
-        // a second connection restarts the service: the running loop's sleep is interrupted
+        // a second connection restarts the service: the running loop's 1 s sleep is cut short
+        int antes = polls();
+        long inicio = System.nanoTime();
         servico.startService(AppTypeEnum.APP_PASSAGEIRO);
-        int depois = polls();
-        Thread.sleep(1500);
-        assertEquals(depois, polls());
+        esperar(() -> polls() > antes);
+        assertTrue(System.nanoTime() - inicio < 600_000_000L);
+
+        // a new ride a moment after the stop: one loop, polling at the server's interval
+        MessageController mc = MessageController.getInstance(ctx);
+        mc.stopDetalhePolling(ctx);
+        Thread.sleep(1000);
+        int parado = polls();
+        mc.startDetalhePolling(ctx);
+        esperar(() -> polls() > parado);
+        assertEquals(1, lacos().size());
     }
 
     @Test

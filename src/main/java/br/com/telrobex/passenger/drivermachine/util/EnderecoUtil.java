@@ -22,7 +22,8 @@ import java.util.List;
 public class EnderecoUtil {
 
     /**
-     * UFService keeps the list in UFSavedObj; a list already kept is not asked for again.
+     * Asks for the UF list on each call; UFService keeps the reply in UFSavedObj (with no callback,
+     * a list already kept does not spare the request).
      */
     public static void setListaUFs(Context context) {
         new UFService(context, null).enviar(new UFObj());

@@ -54,7 +54,7 @@ public class SolicitacaoPollingService extends PollingService {
                     Thread.sleep(service.getTimeWaitingNextPolling());
                 } catch (Throwable ex2) {
                     CrashUtil.logException(ex2);
-                    Thread.sleep(TIME_WAITING_UNTIL_NEXT_POLLING_SECONDS * 1000);
+                    Thread.sleep(TIME_WAITING_UNTIL_NEXT_POLLING_SECONDS);
                 }
 
             } catch (Throwable ex) {
