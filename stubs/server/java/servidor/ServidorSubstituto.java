@@ -246,6 +246,11 @@ public final class ServidorSubstituto {
                 : new JsonArray());
     }
 
+    /** Changes the flag's type (a TipoBandeiraEnum letter: M, T or E). */
+    public synchronized void definirTipoBandeira(String tipo) {
+        configuracao.addProperty("tipo_bandeira", tipo);
+    }
+
     /** Makes the next request to that path (e.g. "uf") answer {success: false, message}, as a server in trouble would. */
     public synchronized void falharProxima(String caminho, String mensagem) {
         falhasPendentes.put(caminho, mensagem);

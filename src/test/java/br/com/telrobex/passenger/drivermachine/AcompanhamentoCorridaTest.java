@@ -18,10 +18,12 @@ import br.com.telrobex.passenger.drivermachine.obj.GCM.PushPayloadObj;
 import br.com.telrobex.passenger.drivermachine.obj.GCM.SolicitacaoPollingService;
 import br.com.telrobex.passenger.drivermachine.obj.GCM.Polling.SE_DetalhesCorridaPassageiro;
 import br.com.telrobex.passenger.drivermachine.obj.enumerator.AppTypeEnum;
+import br.com.telrobex.passenger.drivermachine.obj.enumerator.StatusMainButtonEnum;
 import br.com.telrobex.passenger.drivermachine.obj.enumerator.StatusSolicitacaoEnum;
 import br.com.telrobex.passenger.drivermachine.obj.json.DetalhesCorridaClienteObj;
 import br.com.telrobex.passenger.drivermachine.obj.shared.SolicitacaoSetupObj;
 import br.com.telrobex.passenger.drivermachine.servico.ObterCorridaAtivaClienteService;
+import br.com.telrobex.passenger.drivermachine.util.RefreshDataUtil;
 
 import com.google.gson.Gson;
 
@@ -180,8 +182,8 @@ public class AcompanhamentoCorridaTest extends TesteBase {
         assertEquals(1, lacos().size());
     }
 
-    @Test
-    public void novoStatusAntesDeQualquerRegistroDeCorridaAindaNotifica() {
+    /** A push that cancels a stored request with no ride record yet. */
+    private void notificarCancelamento() {
         SolicitacaoSetupObj.carregar(ctx).updateFromDetalhesCorrida(ctx, new Gson().fromJson(
                 "{success:true,response:{id:'9',statusSolicitacao:{status:'D'}}}", DetalhesCorridaClienteObj.class));
         PushPayloadObj push = new PushPayloadObj();
@@ -191,7 +193,27 @@ public class AcompanhamentoCorridaTest extends TesteBase {
         push.setMessage("Sua solicitação foi cancelada.");
 
         MessageController.getInstance(ctx, AppTypeEnum.APP_PASSAGEIRO).notificationFromGCMArrived(ctx, push);
+    }
 
+    @Test
+    public void novoStatusAntesDeQualquerRegistroDeCorridaAindaNotifica() {
+        notificarCancelamento();
         assertEquals("Sua solicitação foi cancelada.", textoStatus());
+    }
+
+    @Test
+    public void tipoDaBandeiraEscolheIconeDaNotificacaoERotuloDeEntrada() throws Exception {
+        String[][] casos = {{"M", "ic_moto_machine_white_24", "Subi na moto"}, {"T", "ic_taxi_white_24", "Entrei no táxi"}};
+        for (String[] caso : casos) {
+            prepararBase();
+            servidor.definirTipoBandeira(caso[0]);
+            AtomicReference<Serializable> config = new AtomicReference<>();
+            RefreshDataUtil.refreshConfigData(ctx, false, (erro, obj) -> config.set(obj));
+            esperar(() -> config.get() != null);
+            notificarCancelamento();
+            Notification n = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(115);
+            assertEquals(caso[1], ctx.getResources().getResourceEntryName(n.getSmallIcon().getResId()));
+            assertEquals(caso[2], ctx.getString(StatusMainButtonEnum.ENTRAR.getText(ctx)));
+        }
     }
 }

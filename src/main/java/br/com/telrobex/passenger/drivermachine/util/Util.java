@@ -17,6 +17,8 @@ import androidx.core.app.NotificationCompat;
 
 import br.com.telrobex.passenger.drivermachine.R;
 import br.com.telrobex.passenger.drivermachine.obj.enumerator.AppTypeEnum;
+import br.com.telrobex.passenger.drivermachine.obj.enumerator.TipoBandeiraEnum;
+import br.com.telrobex.passenger.drivermachine.obj.shared.ClienteSetupObj;
 import br.com.telrobex.passenger.drivermachine.obj.telas.EnderecoObj;
 import br.com.telrobex.passenger.drivermachine.servico.core.ICallback;
 
@@ -213,17 +215,17 @@ public class Util {
     }
 
     /**
-     * The flag's configuration carries no vehicle category, so the app is a plain taxi app.
+     * The flag's type, kept from its configuration, is the moto-taxi one.
      */
     public static boolean isMotoTaxi(Context context) {
-        return false;
+        return TipoBandeiraEnum.MOTOTAXI.getData().equals(ClienteSetupObj.carregar(context).getTipoBandeira());
     }
 
     /**
-     * See isMotoTaxi: no executive category is configured.
+     * The flag's type, kept from its configuration, is the executive one.
      */
     public static boolean isTaxiExecutivo(Context context) {
-        return false;
+        return TipoBandeiraEnum.EXECUTIVO.getData().equals(ClienteSetupObj.carregar(context).getTipoBandeira());
     }
 
     public static void log(String texto) {

@@ -5,8 +5,8 @@ import br.com.telrobex.passenger.drivermachine.obj.DefaultObj;
 import java.io.Serializable;
 
 /**
- * The flag's configuration: its id, the app colour name and the request filters offered to the
- * passenger. user_id is transient, so only the reply fields are kept.
+ * The flag's configuration: its id, the app colour name, its type (a TipoBandeiraEnum letter) and
+ * the request filters offered to the passenger. user_id is transient, so only the reply fields are kept.
  */
 public class BandeiraConfiguracaoObj extends DefaultObj {
 
@@ -36,7 +36,7 @@ public class BandeiraConfiguracaoObj extends DefaultObj {
 
         private static final long serialVersionUID = -1406325592117003571L;
 
-        private String id, cor_app;
+        private String id, cor_app, tipo_bandeira;
 
         private FiltroSolicitacao[] filtros_solicitacao;
 
@@ -46,6 +46,10 @@ public class BandeiraConfiguracaoObj extends DefaultObj {
 
         public String getCor_app() {
             return cor_app;
+        }
+
+        public String getTipo_bandeira() {
+            return tipo_bandeira;
         }
 
         public FiltroSolicitacao[] getFiltros_solicitacao() {

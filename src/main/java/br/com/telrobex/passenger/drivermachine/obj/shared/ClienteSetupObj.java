@@ -28,7 +28,7 @@ public class ClienteSetupObj {
 
 	private String[] fcmTopics;
 
-	private String corApp, bandeiraConfiguracaoId;
+	private String corApp, bandeiraConfiguracaoId, tipoBandeira;
 
 	private BandeiraConfiguracaoObj.FiltroSolicitacao[] filtros_solicitacao;
 
@@ -58,6 +58,7 @@ public class ClienteSetupObj {
 		editor.putString("ClienteSetup_fcmTopics", gson.toJson(fcmTopics));
 		editor.putString("ClienteSetup_corApp", corApp);
 		editor.putString("ClienteSetup_bandeiraConfiguracaoId", bandeiraConfiguracaoId);
+		editor.putString("ClienteSetup_tipoBandeira", tipoBandeira);
 		editor.putString("ClienteSetup_filtros_solicitacao", gson.toJson(filtros_solicitacao));
 		editor.putString("ClienteSetup_inAppAcaoPendente", inAppAcaoPendente.name());
 		editor.putString("ClienteSetup_npsAcaoPendente", npsAcaoPendente.name());
@@ -87,6 +88,7 @@ public class ClienteSetupObj {
 			instance.fcmTopics = gson.fromJson(sharedPreferences.getString("ClienteSetup_fcmTopics", null), String[].class);
 			instance.corApp = sharedPreferences.getString("ClienteSetup_corApp", COR_APP_PADRAO);
 			instance.bandeiraConfiguracaoId = sharedPreferences.getString("ClienteSetup_bandeiraConfiguracaoId", null);
+			instance.tipoBandeira = sharedPreferences.getString("ClienteSetup_tipoBandeira", null);
 			instance.filtros_solicitacao = gson.fromJson(sharedPreferences.getString("ClienteSetup_filtros_solicitacao", null),
 					BandeiraConfiguracaoObj.FiltroSolicitacao[].class);
 			instance.inAppAcaoPendente = InAppAcaoPendenteEnum.fromString(sharedPreferences.getString("ClienteSetup_inAppAcaoPendente", null));
@@ -131,7 +133,7 @@ public class ClienteSetupObj {
 
 	/**
 	 * Applies the flag's configuration; null (or one without a response) restores the default:
-	 * yellow colour, no filters, no configuration id. Does not save.
+	 * yellow colour, no filters, no configuration id or type. Does not save.
 	 */
 	public void setConfigPosition(BandeiraConfiguracaoObj config){
 
@@ -139,10 +141,12 @@ public class ClienteSetupObj {
 			corApp = COR_APP_PADRAO;
 			filtros_solicitacao = null;
 			bandeiraConfiguracaoId = null;
+			tipoBandeira = null;
 		} else {
 			corApp = config.getResponse().getCor_app() == null ? COR_APP_PADRAO : config.getResponse().getCor_app();
 			filtros_solicitacao = config.getResponse().getFiltros_solicitacao();
 			bandeiraConfiguracaoId = config.getResponse().getId();
+			tipoBandeira = config.getResponse().getTipo_bandeira();
 		}
 	}
 
@@ -190,6 +194,9 @@ public class ClienteSetupObj {
 	}
 	public String getBandeiraConfiguracaoId() {
 		return bandeiraConfiguracaoId;
+	}
+	public String getTipoBandeira() {
+		return tipoBandeira;
 	}
 	public String getClienteID() {
 		return clienteID;
