@@ -72,11 +72,11 @@ public class GCMIntentService extends JobIntentService {
         pushPayloadObj.setMensagemNaoLidas(extras.getString("nl"));
 
         // Expired pushes are dropped. New-format messages go to MessageController, and all others
-        // become a plain notification showing the "message" extra.
+        // that carry a "message" extra become a plain notification showing it.
         if (!Util.pushIsExpired(pushPayloadObj.getPushExpirationDate())) {
             if (GCMConstants.isMensagemNova(pushPayloadObj)) {
                 MessageController.getInstance(this, AppTypeEnum.APP_PASSAGEIRO).notificationFromGCMArrived(this, pushPayloadObj);
-            } else {
+            } else if (extras.getString("message") != null) {
                 sendNotification(extras.getString("message").toString(), pushPayloadObj.getPushType());
             }
         }
@@ -110,7 +110,7 @@ public class GCMIntentService extends JobIntentService {
             intent = new Intent(this, MainPassageiroActivity.class);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT makes this PendingIntent usable only once.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 

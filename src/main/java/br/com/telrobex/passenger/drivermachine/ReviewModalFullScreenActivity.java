@@ -43,12 +43,12 @@ public class ReviewModalFullScreenActivity extends BaseFragmentActivity {
 
     private void inicialiarView() {
 
-        // The window draws the status bar itself, in white with the light-bar flag. The color call
-        // is guarded because setStatusBarColor exists only from API 21.
+        // The window draws the status bar itself, in white with the light-bar flag. Both calls are
+        // guarded to API 23, where the light-bar flag starts, so older devices keep the theme's bar.
         Window window = this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         }

@@ -132,7 +132,7 @@ public class TxmFirebaseMessagingService extends FirebaseMessagingService {
                     break;
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 0 with FLAG_CANCEL_CURRENT cancels the previous PendingIntent each
             // time. Only the latest notification keeps a working tap target.
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);

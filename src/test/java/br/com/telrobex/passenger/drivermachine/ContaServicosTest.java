@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -21,6 +26,7 @@ import br.com.telrobex.passenger.drivermachine.servico.RefreshClientService;
 import br.com.telrobex.passenger.drivermachine.servico.SolicitacaoValidacaoTelefoneService;
 import br.com.telrobex.passenger.drivermachine.servico.TokenAtivacaoService;
 import br.com.telrobex.passenger.drivermachine.servico.TratarPassageiroService;
+import br.com.telrobex.passenger.drivermachine.servico.core.CoreCommRest;
 import br.com.telrobex.passenger.drivermachine.servico.core.ICallback3;
 
 public class ContaServicosTest extends ServicosBase {
@@ -123,5 +129,25 @@ public class ContaServicosTest extends ServicosBase {
         assertTrue(http.sucessos.get(0).contains("\"success\":true"));
         assertTrue(http.sucessos.get(1).contains("\"success\":false"));
         assertTrue(http.sucessos.get(2).contains("\"token\""));
+    }
+
+    @Test
+    public void corpoJsonSaiEmUtf8() throws Exception {
+        List<String> corpos = new CopyOnWriteArrayList<>();
+        HttpServer eco = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        eco.createContext("/", ex -> {
+            corpos.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        eco.start();
+        try {
+            String corpo = "{\"nome\":\"Zoë Ωmega 🚕\"}";
+            new CoreCommRest(ctx, null, null, 5).doPost("http://127.0.0.1:" + eco.getAddress().getPort() + "/", corpo, null, 5);
+            esperar(() -> corpos.size() == 1);
+            assertEquals(corpo, corpos.get(0));
+        } finally {
+            eco.stop(0);
+        }
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.junit.Test;
@@ -53,6 +57,12 @@ public class CorridaServicosTest extends ServicosBase {
         SolicitarTaxiNovamenteObj.SolicitarTaxiNovamenteJson outra = r2.<SolicitarTaxiNovamenteObj>obter().getResponse();
         assertNotEquals(nova.getId(), outra.getId());
         assertEquals("D", outra.getStatusSolicitacao().getStatus());
+
+        // with its response, the object still serializes as a screen would pass it on
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(r2.obter());
+        SolicitarTaxiNovamenteObj lido = (SolicitarTaxiNovamenteObj) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("D", lido.getResponse().getStatusSolicitacao().getStatus());
     }
 
     private DetalhesCorridaClienteObj detalhes(String cliente, String id) throws InterruptedException {

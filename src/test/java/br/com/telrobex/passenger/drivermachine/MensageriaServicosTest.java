@@ -3,6 +3,8 @@ package br.com.telrobex.passenger.drivermachine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import br.com.telrobex.passenger.drivermachine.obj.json.ConversaSolicitacaoObj;
@@ -60,5 +62,14 @@ public class MensageriaServicosTest extends ServicosBase {
         MensagemJson[] anteriores = r3.<ListaAnterioresObj>obter().getResponse();
         assertEquals(1, anteriores.length);
         assertEquals("Estou na portaria", anteriores[0].tx);
+
+        for (int i = 3; i <= 10; i++) enviar(cliente, conversa, "Mensagem " + i);
+        lista.setUltima("0");
+        Retorno r4 = new Retorno();
+        new ListaMensagensService(ctx, r4).enviar(lista);
+        MensagemJson[] todas = r4.<ListaMensagensObj>obter().getResponse();
+        Arrays.sort(todas); // newest first, by sequence number
+        assertEquals("Mensagem 10", todas[0].tx);
+        assertEquals("Estou na portaria", todas[9].tx);
     }
 }

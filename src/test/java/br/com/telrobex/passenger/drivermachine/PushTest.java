@@ -123,7 +123,10 @@ public class PushTest extends TesteBase {
         assertEquals(GCMIntentService.class.getName(), agenda.getAllPendingJobs().get(0).getService().getClassName());
 
         // Robolectric keeps the job; the service then handles the work it carries
-        Robolectric.buildService(GCMIntentService.class).create().get().onHandleWork(trabalho);
+        GCMIntentService servico = Robolectric.buildService(GCMIntentService.class).create().get();
+        servico.onHandleWork(new Intent().putExtra("pid", "5"));
+        assertEquals(0, notificacoes().size()); // nothing to show without a message
+        servico.onHandleWork(trabalho);
 
         assertEquals(AutorizacaoActivity.class.getName(), abre(1));
     }

@@ -21,24 +21,28 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Ride history: the list, the empty message, and a tap on each kind of ended ride. */
 public class TelaHistoricoTest extends TelaBase {
 
+    private ActivityController<MinhasCorridasActivity> controle;
     private MinhasCorridasActivity tela;
     private RecyclerView lista;
 
     /** A client with a finished, a cancelled and an unattended ride (newest first), history open. */
-    private void abrirComCorridas() throws Exception {
+    private String abrirComCorridas() throws Exception {
         String id = entrar();
         servidor.adicionarCorridaHistorico(id, "F", "2024-05-03 10:00:00");
         servidor.adicionarCorridaHistorico(id, "C", "2024-05-02 10:00:00");
         servidor.adicionarCorridaHistorico(id, "N", "2024-05-01 10:00:00");
-        tela = abrir(MinhasCorridasActivity.class);
+        controle = Robolectric.buildActivity(MinhasCorridasActivity.class).setup();
+        tela = controle.get();
         lista = tela.findViewById(R.id.recyclerViewHistorico);
         esperar(() -> lista.getChildCount() == 3);
+        return id;
     }
 
     private View linha(int i) {
@@ -66,6 +70,15 @@ public class TelaHistoricoTest extends TelaBase {
         assertEquals("2024-05-03 10:00:00", texto(det.getWindow().getDecorView(), R.id.txtData));
         assertEquals("25,00", texto(det.getWindow().getDecorView(), R.id.txtValor));
         assertEquals(ctx.getString(R.string.status_finalizado), texto(det.getWindow().getDecorView(), R.id.txtStatus));
+    }
+
+    @Test
+    public void voltarATelaBuscaDeNovoSemRepetirCorridas() throws Exception {
+        String id = abrirComCorridas();
+        servidor.adicionarCorridaHistorico(id, "F", "2024-05-04 10:00:00");
+        controle.pause().resume();
+        esperar(() -> lista.getAdapter().getItemCount() >= 4);
+        assertEquals(4, lista.getAdapter().getItemCount());
     }
 
     private Dialog contestar(String motivo) {

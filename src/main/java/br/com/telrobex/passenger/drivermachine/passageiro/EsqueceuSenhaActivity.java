@@ -49,6 +49,10 @@ public class EsqueceuSenhaActivity extends BaseFragmentActivity {
 
     private Handler handler;
 
+    private CustomTextWatcher emailWatcher;
+
+    private ViewTreeObserver.OnGlobalLayoutListener tecladoListener;
+
     public static final int PASSOS_FULL_SCREEN_ACTIVITY_RESULT_CODE = 1;
 
     public static final String DEFINIR_NOVA_SENHA = "DEFINIR_NOVA_SENHA";
@@ -101,7 +105,7 @@ public class EsqueceuSenhaActivity extends BaseFragmentActivity {
 
         this.edtEmail = (EditText) findViewById(R.id.edtEmail);
 
-        this.edtEmail.addTextChangedListener(new CustomTextWatcher(edtEmail, Util.getCustomFontNextHeavy(this), Util.getCustomFontMedium(this)));
+        this.edtEmail.addTextChangedListener(emailWatcher = new CustomTextWatcher(edtEmail, Util.getCustomFontNextHeavy(this), Util.getCustomFontMedium(this)));
 
         // The field is prefilled, trimmed, only when a stored email exists. Otherwise it keeps
         // whatever the layout or user left.
@@ -128,7 +132,7 @@ public class EsqueceuSenhaActivity extends BaseFragmentActivity {
         //
         // Forma de descobrir se o teclado virtual abriu
         final View activityRootView = findViewById(R.id.layContainerEsqueceuSenha);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(tecladoListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 DisplayMetrics dm = EsqueceuSenhaActivity.this.getResources().getDisplayMetrics();
@@ -200,6 +204,10 @@ public class EsqueceuSenhaActivity extends BaseFragmentActivity {
 
         if (this.serviceEsqueciSenha != null)
             this.serviceEsqueciSenha.hideProgress();
+
+        // onResume adds both again.
+        this.edtEmail.removeTextChangedListener(emailWatcher);
+        findViewById(R.id.layContainerEsqueceuSenha).getViewTreeObserver().removeOnGlobalLayoutListener(tecladoListener);
     }
 
     protected boolean validarEmail() {

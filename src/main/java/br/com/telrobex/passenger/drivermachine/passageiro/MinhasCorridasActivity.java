@@ -159,9 +159,11 @@ public class MinhasCorridasActivity extends FooterControllerActivity
                                 // An empty result shows the "no rides" message and returns before
                                 // the error check, so no error popup appears in this case.
                                 if (lista == null || lista.size() < 1) {
+                                    mAdapter.addItems(lista);
                                     txtMensagem.setVisibility(View.VISIBLE);
                                     return;
                                 } else {
+                                    txtMensagem.setVisibility(View.GONE);
                                     mAdapter.addItems(lista);
                                     error =false;
                                 }

@@ -22,12 +22,12 @@ public class MensagemJson implements Comparable<MensagemJson> {
     }
 
     /**
-     * Sorts descending by sq compared as text, not as a number: "9" comes before "10". A null sq
+     * Sorts descending by sq compared as a number: "10" comes before "9". A null or non-numeric sq
      * throws.
      */
     @Override
     public int compareTo(MensagemJson o) {
-        return this.sq.compareTo(o.sq) * -1;
+        return Long.compare(Long.parseLong(this.sq), Long.parseLong(o.sq)) * -1;
     }
 
 }

@@ -3,6 +3,8 @@ package br.com.telrobex.passenger.drivermachine.obj.json;
 import br.com.telrobex.passenger.drivermachine.obj.DefaultObj;
 import br.com.telrobex.passenger.drivermachine.util.Util;
 
+import java.io.Serializable;
+
 /**
  * Request for repeating a ride by id, with its response. Unlike SolicitacaoBaseObj, these fields
  * are not transient.
@@ -45,7 +47,7 @@ public class SolicitarTaxiNovamenteObj extends DefaultObj {
 	 * setStatus_solicitacao while the getter is getStatusSolicitacao, so bean-style tools see two
 	 * different property names.
 	 */
-	public class SolicitarTaxiNovamenteJson
+	public class SolicitarTaxiNovamenteJson implements Serializable
 	{
 		private String id;
 		private StatusSolicitacaoObj statusSolicitacao;
@@ -68,7 +70,7 @@ public class SolicitarTaxiNovamenteObj extends DefaultObj {
 	 * Separate type from SolicitarTaxiObj.StatusSolicitacaoObj despite the same name. This one has
 	 * no nome_en or nome_es, so it has no localized name.
 	 */
-	public class StatusSolicitacaoObj
+	public class StatusSolicitacaoObj implements Serializable
 	{
 		private String status;
 		private String nome;

@@ -144,7 +144,7 @@ public class CoreCommRest {
         try {
             // GET has no body, so there is no entity to build
             if (content != null)
-                entity = new StringEntity(content);
+                entity = new StringEntity(content, "UTF-8");
             switch (method) {
                 case GET:
                     // GET sends no request params, so any query must already be in url.
@@ -162,8 +162,9 @@ public class CoreCommRest {
                     break;
             }
         } catch (Exception e) {
-            // Failures here are only logged. No callback runs, so the caller gets no notice.
-            Log.e("COMM", e.getMessage());
+            // Failures here are logged and handed to the response handler as a failed request.
+            Log.e("COMM", "Falha ao enviar a requisição", e);
+            this.responseHandler.onFailure(e, null);
         }
     }
 
