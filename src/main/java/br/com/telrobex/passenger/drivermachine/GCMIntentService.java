@@ -136,7 +136,7 @@ public class GCMIntentService extends JobIntentService {
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                 .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131623937"))
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.buzina))
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(contentIntent);

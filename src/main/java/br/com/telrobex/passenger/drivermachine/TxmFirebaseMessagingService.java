@@ -155,7 +155,7 @@ public class TxmFirebaseMessagingService extends FirebaseMessagingService {
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
-                    .setSound(Uri.parse("android.resource://" + this.getPackageName() + "/2131623937"))
+                    .setSound(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.buzina))
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)

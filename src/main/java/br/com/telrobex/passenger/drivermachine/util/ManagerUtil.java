@@ -73,7 +73,7 @@ public class ManagerUtil {
     }
 
     /**
-     * Plays the horn sound once (the raw resource 0x7f0e0001), when the device can play it.
+     * Plays the horn sound once, when the device can play it.
      */
     public static void playHorn(Context context) {
         MediaPlayer player = MediaPlayer.create(context, R.raw.buzina);

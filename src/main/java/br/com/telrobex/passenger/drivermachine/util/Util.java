@@ -194,7 +194,7 @@ public class Util {
                         .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
                         .setAutoCancel(true)
                         .setWhen(System.currentTimeMillis())
-                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623937"))
+                        .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.buzina))
                         .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

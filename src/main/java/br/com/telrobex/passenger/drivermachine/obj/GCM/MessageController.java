@@ -248,7 +248,7 @@ public class MessageController {
                             .setAutoCancel(true)
                             .setOngoing(false)
                             .setWhen(System.currentTimeMillis())
-                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623937"))
+                            .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.buzina))
                             .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
