@@ -69,7 +69,7 @@ public class SplashActivity extends BaseFragmentActivity {
 
         RefreshDataUtil.refreshConfigData(this, false, new ICallback() {
             @Override
-            public void callback(String codeNick, Serializable response) {
+            public void callback(String erro, Serializable response) {
                 dadosBandeiraOk = true;
                 go();
             }
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseFragmentActivity {
             finishedLogin = false;
             LoginPassageiroService loginService = new LoginPassageiroService(this, new ICallback2() {
                 @Override
-                public void callback(String codeNick, final Serializable loginObj, boolean error) {
+                public void callback(String erro, final Serializable loginObj, boolean retentandoPost) {
                     final Handler handler = new Handler();
                     handler.post(new Runnable() {
                         @Override

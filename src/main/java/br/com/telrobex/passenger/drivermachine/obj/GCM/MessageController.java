@@ -70,10 +70,10 @@ public class MessageController {
      * whatever they pass. The persisted setup objects are loaded once, here.
      */
     public static synchronized MessageController getInstance(Context context,
-                                                             AppTypeEnum tag) {
+                                                             AppTypeEnum appType) {
         if (instance == null) {
             instance = new MessageController();
-            instance.appType = tag;
+            instance.appType = appType;
             instance.context = context;
             instance.clienteObj = ClienteSetupObj.carregar(context);
             instance.confObj = FcmConfigObj.carregar(context);
@@ -404,17 +404,17 @@ public class MessageController {
      * response is logged and not retried.
      */
     public void notificationFcmPing(PushPayloadObj push) {
-        NotificarRecebimentoPushService package77Service =
+        NotificarRecebimentoPushService notificarRecebimentoPushService =
                 new NotificarRecebimentoPushService(context, new ICallback() {
                     @Override
-                    public void callback(String url, Serializable response) {
+                    public void callback(String erro, Serializable response) {
 
                         NotificarRecebimentoPushService.RetornarPingObj ret
                                 = (NotificarRecebimentoPushService.RetornarPingObj) response;
 
                         if (response != null && !ret.isSuccess()) {
                             CrashUtil
-                                    .logException(new Exception("Registro de push retornou erro: " + (Util.ehVazio(url) ? "" : url)));
+                                    .logException(new Exception("Registro de push retornou erro: " + (Util.ehVazio(erro) ? "" : erro)));
                         }
                     }
                 });
@@ -422,6 +422,6 @@ public class MessageController {
                 new NotificarRecebimentoPushService.RetornarPingObj();
 
         objEnviar.setPushId(push.getTipoEvento());
-        package77Service.enviar(objEnviar);
+        notificarRecebimentoPushService.enviar(objEnviar);
     }
 }

@@ -44,7 +44,7 @@ public abstract class PollingService extends Service implements Runnable, ICallb
 
         stop = false;
         keepRunning = false;
-        t = new Thread((Runnable) this);
+        t = new Thread(this);
         t.start();
     }
 
@@ -53,7 +53,7 @@ public abstract class PollingService extends Service implements Runnable, ICallb
      * polling was started.
      */
     @Override
-    public void callback(String url, Serializable response) {
+    public void callback(String erro, Serializable response) {
 
         if(response == null) return;
 

@@ -32,7 +32,7 @@ public class SE_DetalhesCorridaPassageiro extends ServiceExecutor {
         // interval is considered.
         new DetalhesCorridaClienteService(this.context, new ICallback() {
             @Override
-            public void callback(String apiName, Serializable objectReturn) {
+            public void callback(String erro, Serializable objectReturn) {
 
                 MessageController.getInstance(context, AppTypeEnum.APP_PASSAGEIRO).notificationFromPollingArrived(objectReturn);
 
