@@ -2,11 +2,9 @@ package br.com.telrobex.passenger.drivermachine;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -75,13 +73,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         super.onResume();
         CheckApp.setRunning(true);
 
-        if ((clienteSetupObj == null))
+        if (clienteSetupObj == null)
             clienteSetupObj = ClienteSetupObj.carregar(this);
 
         connObj = ConnectivityObj.getInstance(this, true);
-
-        int sdkInt = Build.VERSION.SDK_INT;
-        ImageView imgNavbar = (ImageView) this.findViewById(R.id.imgNavbar);
 
         // The in-memory flag is cleared before the message is shown, so a later resume of this
         // instance does not start a second logout.
@@ -90,12 +85,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
             logout(clienteSetupObj.getMessageLogout());
         }
 
-        String versaoAtual = Util.getAppKey(this);
-        int appTypeEndIndex = versaoAtual.indexOf("-");
+        String appKey = Util.getAppKey(this);
+        int appTypeEndIndex = appKey.indexOf("-");
         // The app type is the key from index 2 up to the first '-', or to the end if there is
         // none. For example, "xxABC-12" gives "ABC". A key shorter than 2 characters, or one with
         // '-' before index 2, makes substring throw.
-        String appType = versaoAtual.substring(2, appTypeEndIndex < 0 ? versaoAtual.length() : appTypeEndIndex);
+        String appType = appKey.substring(2, appTypeEndIndex < 0 ? appKey.length() : appTypeEndIndex);
 
         CrashUtil.setString("Screen", appType + " - " + getClass().getSimpleName());
 

@@ -77,7 +77,7 @@ public class GCMIntentService extends JobIntentService {
             if (GCMConstants.isMensagemNova(pushPayloadObj)) {
                 MessageController.getInstance(this, AppTypeEnum.APP_PASSAGEIRO).notificationFromGCMArrived(this, pushPayloadObj);
             } else if (extras.getString("message") != null) {
-                sendNotification(extras.getString("message").toString(), pushPayloadObj.getPushType());
+                sendNotification(extras.getString("message"), pushPayloadObj.getPushType());
             }
         }
 
@@ -89,10 +89,9 @@ public class GCMIntentService extends JobIntentService {
      * Returns a single-element array holding the sender id resource.
      */
     public String[] getSenderIds(Context context) {
-        String[] teste = new String[1];
-        String str_gcm_id = context.getResources().getString(R.string.gcm_gaudium_id);
-        teste[0] = str_gcm_id;
-        return teste;
+        String[] senderIds = new String[1];
+        senderIds[0] = context.getResources().getString(R.string.gcm_gaudium_id);
+        return senderIds;
     }
 
     private void sendNotification(String msg, String pushType) {
@@ -102,9 +101,9 @@ public class GCMIntentService extends JobIntentService {
 
         // Push type "29" opens AutorizacaoActivity. Every other type, including "211", opens
         // MainPassageiroActivity.
-        if ("29".equals(pushType))
+        if (GCMConstants.PUSH_TYPE_AUTORIZACAO.equals(pushType))
             intent = new Intent(this, AutorizacaoActivity.class);
-        else if ("211".equals(pushType))
+        else if (GCMConstants.PUSH_TYPE_MENSAGEM_NOVA.equals(pushType))
             intent = new Intent(this, MainPassageiroActivity.class);
         else
             intent = new Intent(this, MainPassageiroActivity.class);

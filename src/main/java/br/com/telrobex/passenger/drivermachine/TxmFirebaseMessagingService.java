@@ -124,7 +124,7 @@ public class TxmFirebaseMessagingService extends FirebaseMessagingService {
             switch (pushType) {
                 // Push type "29" opens AutorizacaoActivity. Every other type opens the main
                 // screen.
-                case "29":
+                case GCMConstants.PUSH_TYPE_AUTORIZACAO:
                     intent = new Intent(this, AutorizacaoActivity.class);
                     break;
                 default:

@@ -27,14 +27,14 @@ public class SolicitacaoPollingService extends PollingService {
     public void run() {
 
         // Consecutive polls in which the request stayed unattended
-        long dstCount = 0;
+        long naoAtendidoCount = 0;
 
         while (!stop) {
             try {
                 ServiceExecutor service =
                         FactoryPollingService.getInstance().getService(this);
 
-                if (dstCount < 4 && service != null) {
+                if (naoAtendidoCount < 4 && service != null) {
                     service.execute();
                 }
 
@@ -42,12 +42,12 @@ public class SolicitacaoPollingService extends PollingService {
                         StatusSolicitacaoEnum.NAO_ATENDIDO.getData()
                                 .equals(SolicitacaoSetupObj.carregar(this)
                                         .getSolicitacao().getStatusSolicitacao().getStatus())) {
-                    dstCount++;
+                    naoAtendidoCount++;
                 } else {
-                    if (dstCount > 0 && service != null) {
+                    if (naoAtendidoCount > 0 && service != null) {
                         service.execute();
                     }
-                    dstCount = 0;
+                    naoAtendidoCount = 0;
                 }
 
                 try {
