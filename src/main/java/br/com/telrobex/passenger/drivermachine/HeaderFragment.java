@@ -19,7 +19,6 @@ public class HeaderFragment extends Fragment {
 		// attachToRoot is false because the container adds the returned view itself.
 		fragmentView = inflater.inflate(R.layout.header_acc_kit, container ,false);
 		TextView head = (TextView) fragmentView.findViewById(R.id.txtHeader);
-		TextView headerContent = (TextView) fragmentView.findViewById(R.id.txtHeaderMessage);
 		head.setText(R.string.confirmarTelefone);
 		return fragmentView;
 	}

@@ -29,8 +29,7 @@ public class FactoryPollingService {
     }
 
     private ServiceExecutor getServicePassageiro(Context context) {
-        ServiceExecutor result = new SE_DetalhesCorridaPassageiro(context);
-        return result;
+        return new SE_DetalhesCorridaPassageiro(context);
     }
 
 }
