@@ -111,7 +111,7 @@ public class EsqueceuSenhaActivity extends BaseFragmentActivity {
         // whatever the layout or user left.
         if(this.cliObj != null) {
             if(!Util.ehVazio(this.cliObj.getEmail()))
-                this.edtEmail.setText(this.cliObj.getEmail().toString().trim());
+                this.edtEmail.setText(this.cliObj.getEmail().trim());
         }
 
         // Setando as fontes

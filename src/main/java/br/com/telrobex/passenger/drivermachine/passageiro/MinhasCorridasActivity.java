@@ -110,8 +110,8 @@ public class MinhasCorridasActivity extends FooterControllerActivity
         recyclerView.setLayoutManager(mLayoutManager);
         mAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
-        TextView txtV = (TextView)findViewById(R.id.txtHeader);
-        txtV.setText(R.string.historicoCorridas);
+        TextView txtHeader = (TextView)findViewById(R.id.txtHeader);
+        txtHeader.setText(R.string.historicoCorridas);
         txtMensagem = (TextView)findViewById(R.id.txtMensagem);
         ((Button) findViewById(R.id.btnBackHeader)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -122,13 +122,13 @@ public class ObterCorridaAtivaClienteService extends CoreCommJ {
                     status = solObj.getSolicitacao().getStatusSolicitacao().getStatus();
                     regCorrida = solObj.getRegistroCorrida().getRegistro();
                     if (result != null)  { // se recebeu algo!
-                        DetalhesCorridaClienteObj getResp = (DetalhesCorridaClienteObj) result;
-                        if (getResp.isSuccess()) { // e foi sucesso
-                            if (getResp.getResponse() != null) { // e tem resposta
-                                if (solicitacaoID.equals(getResp.getResponse().getId())) { // e a resposta ta na mesma corrida
+                        DetalhesCorridaClienteObj resp = (DetalhesCorridaClienteObj) result;
+                        if (resp.isSuccess()) { // e foi sucesso
+                            if (resp.getResponse() != null) { // e tem resposta
+                                if (solicitacaoID.equals(resp.getResponse().getId())) { // e a resposta ta na mesma corrida
                                     if (registroCorrida) {
                                         // verifica registro da corrida
-                                        if (getResp.getResponse().getRegistroCorrida().getRegistro().equals(regCorrida)) {
+                                        if (resp.getResponse().getRegistroCorrida().getRegistro().equals(regCorrida)) {
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -142,7 +142,7 @@ public class ObterCorridaAtivaClienteService extends CoreCommJ {
                                         }
                                     } else {
                                         // verifica status da solicitação
-                                        if (getResp.getResponse().getStatusSolicitacao().getStatus().equals(status)) {
+                                        if (resp.getResponse().getStatusSolicitacao().getStatus().equals(status)) {
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {

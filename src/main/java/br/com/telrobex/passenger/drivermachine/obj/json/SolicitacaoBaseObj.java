@@ -261,9 +261,7 @@ public class SolicitacaoBaseObj extends DefaultObj
 		public void setParadas(List<EnderecoObj> objs) {
 			EnderecoParada[] paradas = new EnderecoParada[objs.size()];
 			
-			// i2 holds the array length, which equals objs.size(), so the loop covers every
-			// element exactly once.
-			for (int i = 0, i2 = paradas.length; i < i2; i++) {
+			for (int i = 0; i < paradas.length; i++) {
 				paradas[i] = objs.get(i).toEnderecoParada();
 			}
 			

@@ -68,7 +68,6 @@ public class DadosEnderecoObj implements Serializable {
 				
 		EnderecoJson endJson = new EnderecoJson();
 		endJson.setNomeUf(estado);
-		endJson.setNomeUf(estado);
 		endJson.setNomeCidade(cidade);
 		endJson.setBairro(bairro);
 		endJson.setApelido(apelido);
