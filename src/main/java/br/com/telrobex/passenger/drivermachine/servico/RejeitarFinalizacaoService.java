@@ -48,8 +48,7 @@ public class RejeitarFinalizacaoService extends CoreCommJ {
         addParam(params, USER_ID, objeto.getUser_id());
         // The request object is sent as a single JSON string parameter, not as separate fields. A
         // null request serializes to the text "null".
-        String solicitacaoAsJson = gson.toJson(objeto.getSolicitacao());
-        addParam(params, SOLICITACAO, solicitacaoAsJson);
+        addParam(params, SOLICITACAO, gson.toJson(objeto.getSolicitacao()));
 
 
         return params;

@@ -56,8 +56,8 @@ public class SolicitacaoValidacaoTelefoneService {
     private String getAppId() {
         String id = "";
         AppSigHelper sigHelper = new AppSigHelper(this.ctx);
-        Iterator iterator = sigHelper.getAppSignatures().iterator();
-        while (iterator.hasNext()) id += (String) iterator.next() + "\n\n";
+        Iterator<String> iterator = sigHelper.getAppSignatures().iterator();
+        while (iterator.hasNext()) id += iterator.next() + "\n\n";
         return id;
     }
 

@@ -55,7 +55,7 @@ public abstract class ImageCoreCommJ extends CoreCommJ {
                     erro = e.getLocalizedMessage();
 
                 // An error text reading "null", in any letter case, counts as no error.
-                if (String.valueOf("null").equalsIgnoreCase(erro))
+                if ("null".equalsIgnoreCase(erro))
                     erro = null;
 
                 // Exceptions from the callback are swallowed, so running is still reset

@@ -25,10 +25,10 @@ public class ConversaSolicitacaoService extends CoreCommJ {
     }
 
     @Override
-    protected Serializable prepareToReceive(String arg0) {
+    protected Serializable prepareToReceive(String json) {
         Gson gson = new Gson();
         // The parsed reply replaces the request object. A null or empty body gives null.
-        objeto = gson.fromJson(arg0, ConversaSolicitacaoObj.class);
+        objeto = gson.fromJson(json, ConversaSolicitacaoObj.class);
         return objeto;
     }
 

@@ -16,10 +16,7 @@ import java.util.Map;
 public class ListaAnterioresService extends CoreCommJ {
     private final static String URL = "mensagem/listaAnteriores";
 
-    /**
-     * The key sent is "cliente_id", whatever the constant's name.
-     */
-    private static final String TAXI_ID = "cliente_id";
+    private static final String CLIENTE_ID = "cliente_id";
     private static final String CONVERSA_ID = "conversa_id";
     private final static String PRIMEIRA = "primeira";
 
@@ -30,10 +27,10 @@ public class ListaAnterioresService extends CoreCommJ {
     }
 
     @Override
-    protected Serializable prepareToReceive(String arg0) {
+    protected Serializable prepareToReceive(String json) {
         Gson gson = new Gson();
         // The parsed reply replaces the request object. A null or empty body gives null.
-        objeto = gson.fromJson(arg0, ListaAnterioresObj.class);
+        objeto = gson.fromJson(json, ListaAnterioresObj.class);
         return objeto;
     }
 
@@ -43,7 +40,7 @@ public class ListaAnterioresService extends CoreCommJ {
 
         // Reads objeto, so enviar must have set it first. A null objeto throws
         // NullPointerException.
-        addParam(obj, TAXI_ID, objeto.getCliente_id());
+        addParam(obj, CLIENTE_ID, objeto.getCliente_id());
         addParam(obj, CONVERSA_ID, objeto.getConversa_id());
         addParam(obj, PRIMEIRA, objeto.getPrimeira());
 

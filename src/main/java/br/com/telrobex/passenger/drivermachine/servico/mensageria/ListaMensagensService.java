@@ -30,10 +30,10 @@ public class ListaMensagensService extends CoreCommJ {
     }
 
     @Override
-    protected Serializable prepareToReceive(String arg0) {
+    protected Serializable prepareToReceive(String json) {
         Gson gson = new Gson();
         // The parsed reply replaces the request object. A null or empty body gives null.
-        objeto = gson.fromJson(arg0, ListaMensagensObj.class);
+        objeto = gson.fromJson(json, ListaMensagensObj.class);
         return objeto;
     }
 
